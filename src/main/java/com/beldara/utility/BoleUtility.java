@@ -655,7 +655,7 @@ public class BoleUtility
 
             new AsyncTaskExecutor<Context, String>() {
                 @Override
-                protected String doInBackground(Context... contexts) {
+                public String doInBackground(Context... contexts) {
                     Context context = contexts[0];
 
                     String adid = getGoogleAdId(context);
@@ -669,7 +669,7 @@ public class BoleUtility
                 }
 
                 @Override
-                protected void onPostExecute(String adid) {
+                public void onPostExecute(String adid) {
 
                     googleAdid = adid;
                 }
@@ -694,7 +694,7 @@ public class BoleUtility
 
             new AsyncTaskExecutor<Context, String>() {
                 @Override
-                protected String doInBackground(Context... contexts) {
+                public String doInBackground(Context... contexts) {
                     Context context = contexts[0];
 
                     String adid = getGoogleAdId(context);
@@ -708,7 +708,7 @@ public class BoleUtility
                 }
 
                 @Override
-                protected void onPostExecute(String adid) {
+                public void onPostExecute(String adid) {
 
                     googleAdid = adid;
                     UnityPlayer.UnitySendMessage("SDKManager", "OnReadGoogleAdIdCallback", adid);
