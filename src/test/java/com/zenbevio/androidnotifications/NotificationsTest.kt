@@ -35,6 +35,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.InetSocketAddress
+import java.util.concurrent.ConcurrentHashMap
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,7 +44,7 @@ class NotificationsTest {
     private val engine = Robolectric.buildActivity(UnityPlayerActivity::class.java).setup()
     private val service = Robolectric.setupService(BoleFirebaseMessagingService::class.java)
     private val nm = app.getSystemService(NotificationManager::class.java)!!
-    private val hits = mutableMapOf<String, Int>()
+    private val hits = ConcurrentHashMap<String, Int>()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/") { ex ->
             val body = png(ex.requestURI.path.filter { it.isDigit() }.toInt())
