@@ -40,8 +40,6 @@ interface AdShowListener {
     fun onAdClicked(molocoAd: MolocoAd)
 }
 
-interface BannerAdShowListener : AdShowListener
-
 interface RewardedInterstitialAdShowListener : AdShowListener {
     fun onUserRewarded(molocoAd: MolocoAd)
     fun onRewardedVideoStarted(molocoAd: MolocoAd)
@@ -66,7 +64,7 @@ open class LoadState(val adUnitId: String) : AdLoad {
 class Banner private constructor(context: Context, private val state: LoadState) : View(context), AdLoad by state {
     constructor(context: Context, adUnitId: String) : this(context, LoadState(adUnitId))
 
-    var adShowListener: BannerAdShowListener? = null
+    var adShowListener: AdShowListener? = null
 
     fun destroy() = state.destroy()
 }

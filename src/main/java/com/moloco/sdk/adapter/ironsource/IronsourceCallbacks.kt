@@ -4,12 +4,8 @@ import android.content.res.Resources
 import com.ironsource.mediationsdk.adunit.adapter.internal.listener.AdapterAdInteractionListener
 import com.ironsource.mediationsdk.adunit.adapter.internal.listener.AdapterAdListener
 import com.moloco.sdk.adapter.AdapterLogger
-import com.moloco.sdk.internal.MolocoLogger
 import com.moloco.sdk.publisher.AdFormatType
 import com.moloco.sdk.publisher.Banner
-import com.moloco.sdk.publisher.BannerAdShowListener
-import com.moloco.sdk.publisher.MolocoAd
-import com.moloco.sdk.publisher.MolocoAdError
 import kotlin.math.roundToInt
 
 /**
@@ -37,37 +33,12 @@ internal object IronsourceCallbacks {
     ) = FullscreenAdShowListener(logger, adFormatType, listener)
 
     /**
-     * Show events reach LevelPlay only when the listener also takes interactions, as a
-     * BannerAdListener does. Each one is logged.
+     * A banner's show events go to LevelPlay like a fullscreen ad's: the listener LevelPlay hands a
+     * banner, a BannerAdListener, also takes interactions.
      */
     fun createBannerShowListener(
         adapterLogger: AdapterLogger,
         listener: AdapterAdListener,
         adFormatType: AdFormatType
-    ): BannerAdShowListener = object : BannerAdShowListener {
-        private val interactions = listener as? AdapterAdInteractionListener
-
-        private fun log(adUnitId: String) =
-            MolocoLogger.adapter(adapterLogger.TAG, adapterLogger.isDebugBuild, "${adFormatType.toTitlecase()} $adUnitId ")
-
-        override fun onAdShowSuccess(molocoAd: MolocoAd) {
-            log(molocoAd.adUnitId)
-            interactions?.onAdOpened()
-        }
-
-        override fun onAdShowFailed(molocoAdError: MolocoAdError) {
-            log(molocoAdError.adUnitId)
-            interactions?.onAdShowFailed(1000, molocoAdError.description)
-        }
-
-        override fun onAdHidden(molocoAd: MolocoAd) {
-            log(molocoAd.adUnitId)
-            interactions?.onAdClosed()
-        }
-
-        override fun onAdClicked(molocoAd: MolocoAd) {
-            log(molocoAd.adUnitId)
-            interactions?.onAdClicked()
-        }
-    }
+    ) = FullscreenAdShowListener(adapterLogger, adFormatType, listener as AdapterAdInteractionListener)
 }
