@@ -151,12 +151,12 @@ public class BoleUtility
         {
             Context context = UnityPlayer.currentActivity.getApplicationContext();
             Intent intent = new Intent();
+            // The activity is started from the application context, not from an Activity, so it
+            // needs a new task on every API level.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             if (android.os.Build.VERSION.SDK_INT >= 28)
             {
-                // The activity is started from the application context, not from an Activity, so
-                // it needs a new task.
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (null != channelId)
                 {
                     intent.setAction(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS);

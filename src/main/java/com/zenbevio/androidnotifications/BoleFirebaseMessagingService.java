@@ -18,6 +18,7 @@ import java.net.URL;
 import java.net.URLDecoder;
 import java.util.Map;
 import java.util.Random;
+import java.util.regex.Matcher;
 
 /**
  * Turns incoming FCM messages into local notifications. A data payload takes precedence over the
@@ -74,14 +75,14 @@ public class BoleFirebaseMessagingService extends ListenerService {
                     if (!TextUtils.isEmpty(decodedPlayerName)) {
                         if (!TextUtils.isEmpty(user_title)) {
                             if (user_title.indexOf("###") != -1) {
-                                title = user_title.replaceFirst("###", decodedPlayerName);
+                                title = user_title.replaceFirst("###", Matcher.quoteReplacement(decodedPlayerName));
                             } else {
                                 title = user_title;
                             }
                         }
                         if (!TextUtils.isEmpty(user_content)) {
                             if (user_content.indexOf("###") != -1) {
-                                content = user_content.replaceFirst("###", decodedPlayerName);
+                                content = user_content.replaceFirst("###", Matcher.quoteReplacement(decodedPlayerName));
                             } else {
                                 content = user_content;
                             }
@@ -142,6 +143,8 @@ public class BoleFirebaseMessagingService extends ListenerService {
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             return bitmap;
         } catch (Exception e) {
             e.printStackTrace();

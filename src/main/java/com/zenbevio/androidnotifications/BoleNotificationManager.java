@@ -260,7 +260,10 @@ public class BoleNotificationManager {
                 connection.setDoInput(true);
                 connection.connect();
                 InputStream input = connection.getInputStream();
-                return BitmapFactory.decodeStream(input);
+                bitmap = BitmapFactory.decodeStream(input);
+                input.close();
+                connection.disconnect();
+                return bitmap;
             } catch (Exception e) {
                 Log.w(TAG_UNITY, "downloadOrReadBitmap exception " + e.getMessage());
                 return null;
@@ -271,6 +274,7 @@ public class BoleNotificationManager {
         try {
             InputStream is = assets.open(url);
             bitmap = BitmapFactory.decodeStream(is);
+            is.close();
         } catch (IOException e) {
             Log.e(TAG_UNITY, "failed to read image from " + url);
         }
