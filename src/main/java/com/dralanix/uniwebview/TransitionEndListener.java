@@ -1,5 +1,6 @@
 package com.dralanix.uniwebview;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -21,23 +22,16 @@ public final class TransitionEndListener implements Animation.AnimationListener 
     @Override
     public final void onAnimationEnd(Animation animation) {
         plugin.currentAnimation = null;
-        MessageSender sender;
-        String gameObjName;
         TransitionEvent event;
         // Only hiding changes visibility, and only after the animation has played, so the hide
         // animation stays on screen while it runs.
         if (showing) {
-            sender = plugin.messageSender;
-            gameObjName = plugin.listener.getName();
             event = TransitionEvent.ShowTransitionFinished;
         } else {
-            // 4 == View.INVISIBLE
-            plugin.contentView.setVisibility(4);
-            sender = plugin.messageSender;
-            gameObjName = plugin.listener.getName();
+            plugin.contentView.setVisibility(View.INVISIBLE);
             event = TransitionEvent.HideTransitionFinished;
         }
-        sender.send(gameObjName, event, callbackData);
+        plugin.messageSender.send(plugin.listener.getName(), event, callbackData);
     }
 
     @Override
