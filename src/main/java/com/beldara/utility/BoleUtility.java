@@ -65,7 +65,7 @@ public class BoleUtility
      */
     public int GetAndroidRemainMemory(Object act)
     {
-        int remainMemroy = -1;
+        int remainMemory = -1;
         Activity activity = (Activity)act;
         if (null != activity)
         {
@@ -75,10 +75,10 @@ public class BoleUtility
             am.getMemoryInfo(info);
 
             // 1048576 is 1024 * 1024, so 3221225472 available bytes become 3072.
-            remainMemroy = (int) (info.availMem / 1048576L);
+            remainMemory = (int) (info.availMem / 1048576L);
         }
 
-        return remainMemroy;
+        return remainMemory;
     }
 
     /**
@@ -155,7 +155,7 @@ public class BoleUtility
             // needs a new task on every API level.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            if (android.os.Build.VERSION.SDK_INT >= 28)
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
             {
                 if (null != channelId)
                 {
@@ -169,7 +169,7 @@ public class BoleUtility
 
                 intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
             }
-            else if(android.os.Build.VERSION.SDK_INT >= 26) {
+            else if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (null != channelId)
                 {
                     // Go to this App's channel settings
@@ -181,7 +181,7 @@ public class BoleUtility
                 }
                 intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
             }
-            else if(android.os.Build.VERSION.SDK_INT >= 25)
+            else if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1)
             {
                 // Go to this App's notification settings
                 intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
@@ -218,7 +218,7 @@ public class BoleUtility
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
         {
             boolean request_permission_enabled = true;
-            if (Build.VERSION.SDK_INT >= 33)// android.os.Build.VERSION_CODES.TIRAMISU
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             {
                 if (PackageManager.PERMISSION_GRANTED != context.checkCallingOrSelfPermission(Manifest.permission.POST_NOTIFICATIONS))
                 {
@@ -235,7 +235,6 @@ public class BoleUtility
         }
         else
         {
-            // These locals shadow the same-named fields at the end of the class.
             final String CHECK_OP_NO_THROW  = "checkOpNoThrow";
             final String OP_POST_NOTIFICATION = "OP_POST_NOTIFICATION";
             AppOpsManager appops = (AppOpsManager) context
@@ -367,13 +366,13 @@ public class BoleUtility
     }
 
     /**
-     * Acts only on API 33 and above (SDK_INT > 32). Other API levels do nothing.
+     * Acts only on API 33 (TIRAMISU) and above. Other API levels do nothing.
      */
     public void requestNotificationPermission(Activity act)
     {
         try
         {
-            if (Build.VERSION.SDK_INT > 32) //android.os.Build.VERSION_CODES.TIRAMISU
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             {
                 // Request code 112 is also used by requesPermission, so the result callback cannot
                 // tell the two requests apart by code.
@@ -417,7 +416,7 @@ public class BoleUtility
         boolean retVal = false;
         try
         {
-            retVal =ActivityCompat.checkSelfPermission(act,permission)==PackageManager.PERMISSION_DENIED? true:false;
+            retVal =ActivityCompat.checkSelfPermission(act,permission)==PackageManager.PERMISSION_DENIED;
         }
         catch (Exception e) {
 
@@ -749,9 +748,6 @@ public class BoleUtility
 
         return googleAdId;
     }
-
-    private final String CHECK_OP_NO_THROW  = "checkOpNoThrow";
-    private final String OP_POST_NOTIFICATION = "OP_POST_NOTIFICATION";
 
     /**
      * Static, so the value is shared by all instances. It starts as "" so the cached getter never
