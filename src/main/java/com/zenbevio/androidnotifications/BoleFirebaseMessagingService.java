@@ -1,6 +1,5 @@
 package com.zenbevio.androidnotifications;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -49,11 +48,11 @@ public class BoleFirebaseMessagingService extends ListenerService {
                 String rewardId = data.get("rewardId");
                 String rewardTag = data.get("rewardKey");
                 String rewardType = data.get("rewardType");
-                String rewardIdenty = null;
+                String rewardIdentity = null;
                 // The reward identity is built only when all three keys are present, e.g.
                 // "7#daily#coin". Otherwise the notification carries no reward.
                 if (rewardId != null && rewardTag != null && rewardType != null) {
-                    rewardIdenty = rewardId + "#" + rewardTag + "#" + rewardType;
+                    rewardIdentity = rewardId + "#" + rewardTag + "#" + rewardType;
                 }
                 // Each message gets a fresh random ID, so it is posted as a new notification
                 // rather than replacing an earlier one.
@@ -65,8 +64,7 @@ public class BoleFirebaseMessagingService extends ListenerService {
                 String user_title = data.get("user_title");
                 String user_content = data.get("user_content");
                 try {
-                    Context appContext = this;
-                    SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(appContext);
+                    SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
                     // The stored name is URL-decoded, and its value replaces the first "###" in
                     // user_title or user_content. For example, "Hi ###!" with name "Player1" gives
                     // "Hi Player1!". With no stored name, the plain title and body stay.
@@ -95,12 +93,12 @@ public class BoleFirebaseMessagingService extends ListenerService {
                 // URL alone gives one image, and neither gives text only.
                 if (TextUtils.isEmpty(image_url)) {
                     if (TextUtils.isEmpty(preview_image_url)) {
-                        BoleNotificationManager.showCustomNotificationWithOnlyText(notificationID, this, title, content, rewardIdenty);
+                        BoleNotificationManager.showCustomNotificationWithOnlyText(notificationID, this, title, content, rewardIdentity);
                     } else {
-                        BoleNotificationManager.showCustomNotificationWithOneImage(notificationID, this, title, content, preview_image_url, rewardIdenty);
+                        BoleNotificationManager.showCustomNotificationWithOneImage(notificationID, this, title, content, preview_image_url, rewardIdentity);
                     }
                 } else {
-                    BoleNotificationManager.showCustomNotificationWithTwoImages(notificationID, this, title, content, preview_image_url, image_url, rewardIdenty);
+                    BoleNotificationManager.showCustomNotificationWithTwoImages(notificationID, this, title, content, preview_image_url, image_url, rewardIdentity);
                 }
             }
             isDataHandled = true;

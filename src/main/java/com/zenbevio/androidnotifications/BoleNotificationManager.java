@@ -71,7 +71,7 @@ public class BoleNotificationManager {
             return -1;
         createNotificationChannel(context);
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        PendingIntent pendingIntent = BoleNotificationUtilties.getOpenActivityPendingIentent(context, id, gift_reward);
+        PendingIntent pendingIntent = BoleNotificationUtilties.getOpenActivityPendingIntent(context, id, gift_reward);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL);
 
         // On API 26+ the channel settings govern sound, vibration and importance. These defaults
@@ -138,13 +138,13 @@ public class BoleNotificationManager {
             return 0;
         }
         int icon = context.getApplicationInfo().icon;
-        RemoteViews mExpandLayout = new RemoteViews(context.getPackageName(), (int) R.layout.two_pics_notification);
+        RemoteViews mExpandLayout = new RemoteViews(context.getPackageName(), R.layout.two_pics_notification);
         mExpandLayout.setImageViewBitmap(R.id.preview, preview_bitmap);
         mExpandLayout.setImageViewResource(R.id.notification_icon, icon);
-        RemoteViews mExpandBigLayout = new RemoteViews(context.getPackageName(), (int) R.layout.two_pics_notification);
+        RemoteViews mExpandBigLayout = new RemoteViews(context.getPackageName(), R.layout.two_pics_notification);
         mExpandBigLayout.setImageViewBitmap(R.id.preview, image_bitmap);
         mExpandBigLayout.setImageViewResource(R.id.notification_icon, icon);
-        PendingIntent pendingIntent = BoleNotificationUtilties.getOpenActivityPendingIentent(context, id, gift_reward);
+        PendingIntent pendingIntent = BoleNotificationUtilties.getOpenActivityPendingIntent(context, id, gift_reward);
 
         Notification notification;
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -194,7 +194,7 @@ public class BoleNotificationManager {
 
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         int icon = context.getApplicationInfo().icon;
-        PendingIntent pendingIntent = BoleNotificationUtilties.getOpenActivityPendingIentent(context, id, gift_reward);
+        PendingIntent pendingIntent = BoleNotificationUtilties.getOpenActivityPendingIntent(context, id, gift_reward);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL);
         builder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);

@@ -49,7 +49,7 @@ public class BoleNotificationUtilties {
     }
 
 
-    protected static PendingIntent getOpenActivityPendingIentent(Context context, int id, String giftRewardId) {
+    protected static PendingIntent getOpenActivityPendingIntent(Context context, int id, String giftRewardId) {
         Class clz = UnityNotificationUtilities.getOpenAppActivity(context);
         Intent intent = new Intent(context, clz);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
