@@ -47,7 +47,7 @@ class MolocoCustomRewardedVideo(networkSettings: NetworkSettings)
         )
     }
 
-    override fun isAdAvailable(isAdAvailable: AdData): Boolean = fullscreenAd.isAdAvailable(isAdAvailable)
+    override fun isAdAvailable(adData: AdData): Boolean = fullscreenAd.isAdAvailable(adData)
 
     /**
      * LevelPlay's release hook is mapped to destroying the delegate's ad.
